@@ -1,0 +1,44 @@
+package app.privacy;
+
+import app.base.analytics.Analytics;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.ikeyboard.theme.wolf.night.R;
+import com.bralerix.plugin.manager.App;
+
+/**
+ * Back key handler for the privacy dialog, which is not cancelable.
+ */
+final class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final boolean isEuRegion;
+    final Activity activity;
+
+    PrivacyBackKeyListener(boolean isEuRegion, Activity activity) {
+        this.isEuRegion = isEuRegion;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int i, KeyEvent event) {
+        boolean result = false;
+
+        // The back event is reported for every region, but only outside the EU does back close the
+        // dialog as a refusal.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            Analytics.reportAction(App.getContext(), "privacy_pop", "back_click");
+            if (!isEuRegion) {
+                PrivacyDialog.agreePrivacy(activity);
+                Toast.makeText(activity, activity.getString(R.string.privacy_no_toast), Toast.LENGTH_SHORT).show();
+                // Returning true consumes the key; in the EU false is returned and the dialog
+                // stays open.
+                result = true;
+            }
+        }
+        return result;
+    }
+}
