@@ -39,6 +39,10 @@ public class AdDisplayHelper {
         return this.nativeAd;
     }
 
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
     public static AdDisplayHelper getInstance() {
         if (instance == null) {
             instance = new AdDisplayHelper();

@@ -18,72 +18,72 @@ class AdLoadCallback implements AdHelper.AdCallback {
 
         @Override
         public void onAdLoaded(Object obj) {
-            // Stored before any check so finishLoad and later callers see the ad even when no
+            // Stored before any check so tryFinish and later callers see the ad even when no
             // listener is attached.
-            manager.loadedAd = obj;
-            if (manager.primaryUnit != null) {
-                manager.primaryUnit.setStatus(1);
+            manager.defaultAd = obj;
+            if (manager.slotFirst != null) {
+                manager.slotFirst.setState(1);
             }
             String str = "";
             // Falls back to an empty id when there is no primary unit, so logging and the listener
             // never get null.
-            String adId = manager.primaryUnit != null ? manager.primaryUnit.getUnitId() : str;
-            manager.logAdResult(adId, "1");
+            String adId = manager.slotFirst != null ? manager.slotFirst.getAdUnitId() : str;
+            manager.reportLoaded(adId, "1");
             if (manager.listener != null) {
-                if (manager.loadedIds == null) {
-                    manager.loadedIds = new HashMap<>();
+                if (manager.adIds == null) {
+                    manager.adIds = new HashMap<>();
                 }
-                manager.loadedIds.put("1", adId);
+                manager.adIds.put("1", adId);
                 // Clears every pending timeout message first, so a late timeout cannot report
                 // after the ad is delivered.
-                if (manager.timeoutHandler != null) {
-                    manager.timeoutHandler.removeCallbacksAndMessages(null);
+                if (manager.handler != null) {
+                    manager.handler.removeCallbacksAndMessages(null);
                 }
-                manager.listener.onAdLoaded(obj, adId);
+                manager.listener.onSlotLoaded(obj, adId);
             }
-            manager.finishLoad();
+            manager.tryFinish();
         }
 
         @Override
         public void onAdFailed(String str) {
-            if (manager.primaryUnit != null) {
-                manager.primaryUnit.setStatus(2);
+            if (manager.slotFirst != null) {
+                manager.slotFirst.setState(2);
             }
             // Only after more than 3000 ms from start does a failure hand over to the secondary or
             // fallback unit; an earlier failure just ends the load.
-            if (System.currentTimeMillis() - manager.startTime > 3000L) {
-                if (manager.secondaryUnit != null) {
+            if (System.currentTimeMillis() - manager.lastLoadTime > 3000L) {
+                if (manager.slotSecond != null) {
                     String str2 = "";
                     // Status 1 means that unit already loaded, so its stored ad is delivered in
                     // place of the failed primary.
-                    if (manager.secondaryUnit.getStatus() == 1) {
-                        if (manager.secondaryUnit != null) {
-                            str2 = manager.secondaryUnit.getUnitId();
+                    if (manager.slotSecond.getState() == 1) {
+                        if (manager.slotSecond != null) {
+                            str2 = manager.slotSecond.getAdUnitId();
                         }
-                        manager.logAdResult(str2, "2");
+                        manager.reportLoaded(str2, "2");
                         if (manager.listener != null) {
-                            manager.listener.onAdLoaded(manager.secondaryAd, str2);
+                            manager.listener.onSlotLoaded(manager.secondAd, str2);
                         }
-                    } else if (manager.fallbackUnit != null) {
-                        if (manager.fallbackUnit.getStatus() == 1) {
-                            if (manager.fallbackUnit != null) {
-                                str2 = manager.fallbackUnit.getUnitId();
+                    } else if (manager.slotDefault != null) {
+                        if (manager.slotDefault.getState() == 1) {
+                            if (manager.slotDefault != null) {
+                                str2 = manager.slotDefault.getAdUnitId();
                             }
-                            manager.logAdResult(str2, "3");
+                            manager.reportLoaded(str2, "3");
                             if (manager.listener != null) {
-                                manager.listener.onAdLoaded(manager.fallbackAd, str2);
+                                manager.listener.onSlotLoaded(manager.thirdAd, str2);
                             }
-                        } else if (manager.fallbackUnit.getStatus() == 2) {
-                            manager.logAdResult(App.getContext().getString(R.string.banner_ad_unit_id), "3");
+                        } else if (manager.slotDefault.getState() == 2) {
+                            manager.reportLoaded(App.getContext().getString(R.string.banner_ad_unit_id), "3");
                             if (manager.listener != null) {
-                                manager.listener.onAdFailed(str);
+                                manager.listener.onSlotFailed(str);
                             }
                         }
                     }
                 }
             } else {
                 // An early failure leaves the listener uncalled.
-                manager.finishLoad();
+                manager.tryFinish();
             }
         }
 
@@ -92,6 +92,6 @@ class AdLoadCallback implements AdHelper.AdCallback {
         }
 
         @Override
-        public void onAdClicked() {
+        public void onLoadStart() {
         }
     }

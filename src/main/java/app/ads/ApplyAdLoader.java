@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ikeyboard.theme.wolf.night.R;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.manager.AdUnitManager;
+import lib.app.config.ads.AdPlacement;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -87,7 +88,7 @@ public class ApplyAdLoader {
         int current = this.errorCount.decrementAndGet();
         Log.d("ApplyAdLoader", "errorCount = " + current);
         if (current == 0) {
-            AdHelper.getInstance().preloadInterstitial(App.getContext(), "apply", AdUnitManager.getInstance().getAdUnitId(ApplyAdType.Native_Theme_Apply.ordinal()), false, new ApplyAdErrorCallback(this));
+            AdHelper.getInstance().preloadInterstitial(App.getContext(), "apply", AdUnitManager.getInstance().getAdUnitId(AdPlacement.Native_Theme_Apply.ordinal()), false, new ApplyAdErrorCallback(this));
         }
     }
 }

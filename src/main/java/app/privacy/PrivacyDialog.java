@@ -29,7 +29,7 @@ public class PrivacyDialog {
      * One static dialog is shared so a second show call while it is visible does nothing.
      */
     private static Dialog dialog;
-    public static String[] euCountryCodes = {"AT", "BE", "BG", "CI", "CY", "CZ", "DK", "EE", "FI",
+    public static String[] euCountryCodes = {"AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI",
             "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT",
             "RO", "SK", "SI", "ES", "SE", "GB"};//欧盟国家
 

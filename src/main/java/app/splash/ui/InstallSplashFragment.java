@@ -36,7 +36,7 @@ public class InstallSplashFragment extends Fragment {
     CountDownTimer exitTimer;
     boolean backPressed;
     private Presenter presenter;
-    private boolean dialogShowing = false;
+    boolean dialogShowing = false;
 
     /**
      * With no activity, a push message cannot be read, so the theme presenter is used.
@@ -69,8 +69,9 @@ public class InstallSplashFragment extends Fragment {
     private void startExitTimer() {
         if (exitTimer == null) {
             // Both the total and the interval are 10000 ms, so the timer ticks and finishes at the
-            // same moment; it is created once and never reset.
+            // same moment; it is created and started once and never reset.
             exitTimer = new InstallExitTimer(this, 10000L, 10000L);
+            exitTimer.start();
         }
     }
 

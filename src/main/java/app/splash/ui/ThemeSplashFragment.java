@@ -82,8 +82,8 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
             InstallDialogDismissListener onDismissListener = new InstallDialogDismissListener(this);
             InstallDialogClickListener onClickListener = new InstallDialogClickListener(this);
             try {
-                Dialog dialog = InstallGuide.getInstance().createInstallDialog(hostActivity, onClickListener, null, null,
-                        onCancelListener, onDismissListener, R.string.tap_to_install_kika);
+                Dialog dialog = InstallGuide.getInstance().createInstallDialog(hostActivity, null, onDismissListener, null,
+                        onClickListener, onCancelListener, R.string.tap_to_install_kika);
                 // Kept weakly so an undismissed dialog does not hold the activity in memory.
                 dialogRef = new WeakReference<>(dialog);
             } catch (Exception ignored) {
@@ -320,7 +320,7 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
         }
     }
 
-    private void dismissInstallDialog(String clickType) {
+    void dismissInstallDialog(String clickType) {
         // Analytics is sent only when a dialog was really open and dismissed.
         if (dialogRef != null && dialogRef.get() != null) {
             dialogRef.get().dismiss();

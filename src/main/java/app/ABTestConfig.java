@@ -1,0 +1,6 @@
+package app;
+
+public class ABTestConfig {
+    public static boolean preloadOnSplash = true;
+    public static boolean localPushEnabled = true;
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+class AppInstallViewListener extends AppInstallHierarchyListener {
+    final AdHelper helper;
+
+    AppInstallViewListener(AdHelper helper) {
+        this.helper = helper;
+    }
+}

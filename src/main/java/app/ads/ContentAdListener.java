@@ -1,0 +1,7 @@
+package app.ads;
+
+class ContentAdListener extends AppInstallAdListener {
+    ContentAdListener(AdHelper helper, String adUnitId, AdHelper.AdCallback callback) {
+        super(helper, adUnitId, callback);
+    }
+}

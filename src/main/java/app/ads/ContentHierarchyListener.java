@@ -1,0 +1,4 @@
+package app.ads;
+
+class ContentHierarchyListener extends AppInstallHierarchyListener {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+class ContentViewListener extends AppInstallViewListener {
+    ContentViewListener(AdHelper helper) {
+        super(helper);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+class DefaultApplyCallback extends FirstApplyCallback {
+    DefaultApplyCallback(ApplyAdLoader loader) {
+        super(loader, "3");
+    }
+}

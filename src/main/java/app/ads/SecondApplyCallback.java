@@ -1,0 +1,7 @@
+package app.ads;
+
+class SecondApplyCallback extends FirstApplyCallback {
+    SecondApplyCallback(ApplyAdLoader loader) {
+        super(loader, "2");
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.admob;
+
+public class AdConfig {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,6 @@
+package app.base.ui.mvp.presenter;
+
+import common.mvp.Presenter;
+
+public interface LifecyclePresenter extends Presenter {
+}

@@ -1,0 +1,5 @@
+package app.plugin.common.data.consent;
+
+public class UserConsent {
+    public static boolean privacyAgreed;
+}

@@ -1,0 +1,7 @@
+package app.splash.push;
+
+class PushSplashClickListener extends PushSplashInstallListener {
+    PushSplashClickListener(PushSplashPresenter presenter) {
+        super(presenter);
+    }
+}

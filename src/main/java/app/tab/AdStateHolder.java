@@ -1,0 +1,5 @@
+package app.tab;
+
+public interface AdStateHolder {
+    void setAdShown(boolean shown);
+}

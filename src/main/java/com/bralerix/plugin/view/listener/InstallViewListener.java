@@ -1,0 +1,5 @@
+package com.bralerix.plugin.view.listener;
+
+public interface InstallViewListener {
+    void onThemeApplied();
+}

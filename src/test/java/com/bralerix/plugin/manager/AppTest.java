@@ -1,0 +1,39 @@
+package com.bralerix.plugin.manager;
+
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import common.data.prefs.util.IntPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(item -> item.msg.startsWith(event + " "));
+    }
+
+    @Test
+    public void firstStartLogsLaunchThenNextStartLogsStart() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertTrue(App.getWorkerHandler().getLooper().getThread().isAlive());
+        assertTrue(logged("app_launch"));
+        assertEquals(5, IntPrefs.getInt(app, "last_version", 0));
+
+        shadowOf(App.getWorkerHandler().getLooper()).idle();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_launch", true));
+        ShadowLog.clear();
+        app.onCreate();
+        assertTrue(logged("app_start"));
+        assertFalse(logged("app_launch"));
+    }
+}
