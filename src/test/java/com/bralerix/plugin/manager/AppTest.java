@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import common.data.prefs.util.IntPrefs;
+import lib.base.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    static boolean logged(String event) {
+    public static boolean logged(String event) {
         return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(item -> item.msg.startsWith(event + " "));
     }
 
@@ -28,6 +29,7 @@ public class AppTest {
         assertTrue(App.getWorkerHandler().getLooper().getThread().isAlive());
         assertTrue(logged("app_launch"));
         assertEquals(5, IntPrefs.getInt(app, "last_version", 0));
+        assertTrue(PrefsHelper.getPrefs(app).getLong("first_launch_time", 0) > 0);
 
         shadowOf(App.getWorkerHandler().getLooper()).idle();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_launch", true));
