@@ -25,6 +25,9 @@ public class InterstitialManager {
     }
 
     public boolean showAd(Activity activity, boolean brand) {
+        if (!isAdReady()) {
+            return false;
+        }
         Context context = activity == null ? App.getContext() : activity;
         boolean shown = brand ? AdDisplayHelper.startBrandInterstitial(context) : AdDisplayHelper.startInterstitial(context);
         if (shown) {
