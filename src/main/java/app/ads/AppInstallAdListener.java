@@ -8,12 +8,10 @@ import com.google.android.gms.ads.formats.NativeContentAd;
  * Caches a loaded native ad under its unit id and reports it.
  */
 class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener {
-    final AdHelper helper;
     final String adUnitId;
     final AdHelper.AdCallback callback;
 
     AppInstallAdListener(AdHelper helper, String adUnitId, AdHelper.AdCallback callback) {
-        this.helper = helper;
         this.adUnitId = adUnitId;
         this.callback = callback;
     }

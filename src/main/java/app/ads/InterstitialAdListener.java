@@ -7,20 +7,14 @@ import com.google.android.gms.ads.InterstitialAd;
  * Caches a loaded interstitial under its unit id and reports to the caller's callback.
  */
 class InterstitialAdListener extends AdListener {
-    final AdHelper helper;
-    final String placementId;
     final AdHelper.AdCallback callback;
     final String adUnitId;
     final InterstitialAd interstitialAd;
-    final boolean isTest;
 
     InterstitialAdListener(AdHelper helper, String placementId, AdHelper.AdCallback callback, String adUnitId, InterstitialAd interstitialAd, boolean isTest) {
-        this.helper = helper;
-        this.placementId = placementId;
         this.callback = callback;
         this.adUnitId = adUnitId;
         this.interstitialAd = interstitialAd;
-        this.isTest = isTest;
     }
 
     @Override

@@ -8,14 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Reports a failed native load.
  */
 class NativeAdListener extends AdListener {
-    final AdHelper helper;
     final AdHelper.AdCallback callback;
-    final String adUnitId;
 
     NativeAdListener(AdHelper helper, String placementId, AdHelper.AdCallback callback, boolean isTest, Context context, String placement, String adUnitId) {
-        this.helper = helper;
         this.callback = callback;
-        this.adUnitId = adUnitId;
     }
 
     @Override

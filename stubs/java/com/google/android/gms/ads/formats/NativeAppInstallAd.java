@@ -8,23 +8,8 @@ public class NativeAppInstallAd extends NativeAd {
         super(headline, body, callToAction, icon);
     }
 
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
-    }
-
     public NativeAd.Image getIcon() {
         return image;
-    }
-
-    public void destroy() {
     }
 
     public interface OnAppInstallAdLoadedListener {

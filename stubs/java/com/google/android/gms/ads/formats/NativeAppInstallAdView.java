@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK app-install ad view: only keeps the views it is given.
+// Stand-in for the AdMob SDK app-install ad view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -6,12 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
-    private View headlineView;
-    private View iconView;
-    private View callToActionView;
-    private View bodyView;
-    private MediaView mediaView;
-
     public NativeAppInstallAdView(Context context) {
         super(context);
     }
@@ -20,23 +14,7 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
     public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
+        imageView = view;
     }
 }

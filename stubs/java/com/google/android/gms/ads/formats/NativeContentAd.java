@@ -8,23 +8,8 @@ public class NativeContentAd extends NativeAd {
         super(headline, body, callToAction, logo);
     }
 
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
-    }
-
     public NativeAd.Image getLogo() {
         return image;
-    }
-
-    public void destroy() {
     }
 
     public interface OnContentAdLoadedListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK content ad view: only keeps the views it is given.
+// Stand-in for the AdMob SDK content ad view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -6,12 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
-    private View headlineView;
-    private View logoView;
-    private View callToActionView;
-    private View bodyView;
-    private MediaView mediaView;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
@@ -20,23 +14,7 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
     public void setLogoView(View view) {
-        logoView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
+        imageView = view;
     }
 }
