@@ -89,7 +89,9 @@ public class SplashFragmentTest {
         assertEquals(app.getString(R.string.out_of_network), ShadowToast.getTextOfLatestToast());
         idle(600);
         assertEquals(R.drawable.loading2, shadowOf(((ImageView) activity.findViewById(R.id.iv_loading)).getDrawable()).getCreatedFromResId());
-        idle(2390);
+        idle(1020);
+        assertEquals(app.getString(R.string.check_progress_2), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        idle(1370);
         assertEquals(app.getString(R.string.check_progress_3), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
         assertNull(next());
         idle(10);
