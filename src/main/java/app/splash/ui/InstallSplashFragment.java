@@ -22,7 +22,6 @@ import com.bralerix.plugin.manager.GsonHolder;
 import com.bralerix.plugin.manager.InstallGuide;
 import com.bralerix.plugin.service.KeyboardInstallNotificationService;
 import com.bralerix.plugin.view.SplashInstallView;
-import com.google.gson.JsonSyntaxException;
 import com.smartcross.app.model.PushMsgContentSmartCrossList;
 
 import java.lang.ref.WeakReference;
@@ -50,13 +49,9 @@ public class InstallSplashFragment extends Fragment {
         Intent intent = activity.getIntent();
         String msgStr = intent.getStringExtra("data");
         if (!TextUtils.isEmpty(msgStr)) {
-            // A non-empty payload that Gson turns into null, or cannot read, also falls back to
-            // the theme presenter.
-            PushMsgContentSmartCrossList model = null;
-            try {
-                model = GsonHolder.getInstance().getGson().fromJson(msgStr, PushMsgContentSmartCrossList.class);
-            } catch (JsonSyntaxException ignore) {
-            }
+            // A non-empty payload that Gson turns into null also falls back to the theme
+            // presenter.
+            PushMsgContentSmartCrossList model = GsonHolder.getInstance().getGson().fromJson(msgStr, PushMsgContentSmartCrossList.class);
             if (model != null) {
                 // The payload is cleared on the activity's intent so a later recreation does not
                 // show the same push again.

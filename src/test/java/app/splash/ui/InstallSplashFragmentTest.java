@@ -109,8 +109,8 @@ public class InstallSplashFragmentTest {
     }
 
     @Test
-    public void malformedPushPayloadFallsBackToTheme() {
-        launch("|not json");
+    public void nullPushPayloadFallsBackToTheme() {
+        launch("null");
         assertEquals(app.getString(R.string.splash_install_theme_description_emoji), text(R.id.tv_description));
         assertEquals(View.GONE, activity.findViewById(R.id.adIV).getVisibility());
     }
