@@ -3,7 +3,6 @@ package app.splash.ui;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import keyboard.theme.data.KeyboardPackages;
 import lib.base.util.PrefsHelper;
 import server.DownloadListServer;
 
+import static com.bralerix.plugin.manager.AppTest.installPackage;
 import static com.bralerix.plugin.manager.AppTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +53,7 @@ public class InstallSplashFragmentTest {
 
     @Test
     public void installedKeyboardGetsItsTextAndLogoFromServerReplyAndInstallClickCounts() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = KeyboardPackages.IKEY_PACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        installPackage(KeyboardPackages.IKEY_PACKAGE);
         DownloadListServer.start();
         launch(null);
         for (int i = 0; i < 500 && !text(R.id.tv_description).contains("Lumo"); i++) {

@@ -3,7 +3,6 @@ package app.splash.ui;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +35,7 @@ import app.install.InstallTask;
 import keyboard.theme.data.KeyboardPackages;
 import lib.base.util.PrefsHelper;
 
+import static com.bralerix.plugin.manager.AppTest.installPackage;
 import static com.bralerix.plugin.manager.AppTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,12 +61,6 @@ public class ThemeSplashFragmentTest {
         InstallGuide.getInstance().setGuideShown(false);
     }
 
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private void guideDone() {
         PrefsHelper.getPrefs(app).edit().putString("key_install_page_show_history", "2|" + System.currentTimeMillis()).commit();
     }
@@ -87,7 +81,7 @@ public class ThemeSplashFragmentTest {
 
     @Test
     public void installedKeyboardShowsOpenAdLogoAndActivatesTheme() {
-        install(KeyboardPackages.IKEY_PACKAGE);
+        installPackage(KeyboardPackages.IKEY_PACKAGE);
         String adId = app.getString(R.string.banner_ad_unit_id_1);
         AdHelper.getInstance().preloadInterstitial(app, "splash", adId, false, null);
         ShadowLooper.idleMainLooper();
@@ -156,7 +150,7 @@ public class ThemeSplashFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(142, new InstallTask(KeyboardPackages.KIKA_PACKAGE).start(activity, adId));
         assertEquals(146, new InstallTask(KeyboardPackages.KIKA_PACKAGE).start(activity, adId));
-        install(KeyboardPackages.KIKA_PACKAGE);
+        installPackage(KeyboardPackages.KIKA_PACKAGE);
         AdHelper.getInstance().preloadInterstitial(app, "apply", adId, false, null);
         ShadowLooper.idleMainLooper();
         assertEquals(144, new InstallTask(KeyboardPackages.KIKA_PACKAGE).start(activity, adId));
@@ -164,7 +158,7 @@ public class ThemeSplashFragmentTest {
 
     @Test
     public void noAdResumeAutoJumpsAndTracksHomepageWithSource() {
-        install(KeyboardPackages.KIKA_PACKAGE);
+        installPackage(KeyboardPackages.KIKA_PACKAGE);
         PrefsHelper.getPrefs(app).edit().putBoolean("noAd", true).commit();
         launch(new Intent().putExtra("source", "gp"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

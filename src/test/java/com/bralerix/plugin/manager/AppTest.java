@@ -1,5 +1,6 @@
 package com.bralerix.plugin.manager;
 
+import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -21,6 +22,12 @@ public class AppTest {
 
     public static boolean logged(String event) {
         return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(item -> item.msg.startsWith(event + " "));
+    }
+
+    public static void installPackage(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import keyboard.theme.data.KeyboardPackages;
 
+import static com.bralerix.plugin.manager.AppTest.installPackage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RemindersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-
-    private void installKeyboard() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = KeyboardPackages.KIKA_PACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     private void broadcastKeyboardAdded() {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + KeyboardPackages.KIKA_PACKAGE)));
@@ -66,7 +60,7 @@ public class RemindersTest {
 
     @Test
     public void keyboardInstallRemindsToActivateUntilThemePageOrActivation() {
-        installKeyboard();
+        installPackage(KeyboardPackages.KIKA_PACKAGE);
         broadcastKeyboardAdded();
         assertEquals(1, notifications.size());
         Robolectric.buildActivity(TabThemeActivity.class).setup();
@@ -85,7 +79,7 @@ public class RemindersTest {
         ShadowLooper.idleMainLooper();
         assertEquals(KeyboardInstallNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        installKeyboard();
+        installPackage(KeyboardPackages.KIKA_PACKAGE);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedService());
