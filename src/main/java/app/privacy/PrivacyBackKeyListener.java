@@ -1,6 +1,7 @@
 package app.privacy;
 
 import app.base.analytics.Analytics;
+import app.plugin.common.data.consent.UserConsent;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -27,11 +28,12 @@ final class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int i, KeyEvent event) {
         boolean result = false;
 
-        // The back event is reported for every region, but only outside the EU does back close the
-        // dialog as a refusal.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        // The back event is reported once per press (on key-down) for every region, but only
+        // outside the EU does back close the dialog as a refusal, recorded as the no button does.
+        if (i == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Analytics.reportAction(App.getContext(), "privacy_pop", "back_click");
             if (!isEuRegion) {
+                UserConsent.privacyAgreed = false;
                 PrivacyDialog.agreePrivacy(activity);
                 Toast.makeText(activity, activity.getString(R.string.privacy_no_toast), Toast.LENGTH_SHORT).show();
                 // Returning true consumes the key; in the EU false is returned and the dialog

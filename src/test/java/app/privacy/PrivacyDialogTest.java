@@ -79,9 +79,10 @@ public class PrivacyDialogTest {
         assertEquals(app.getString(R.string.privacy_no_toast), ShadowToast.getTextOfLatestToast());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        UserConsent.privacyAgreed = true;
         dialog = showOnThemePage();
         assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(agreed() && !dialog.isShowing());
+        assertTrue(agreed() && !UserConsent.privacyAgreed && !dialog.isShowing());
     }
 
     @Test
