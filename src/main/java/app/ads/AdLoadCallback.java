@@ -52,11 +52,11 @@ class AdLoadCallback implements AdHelper.AdCallback {
             // Only after more than 3000 ms from start does a failure hand over to the secondary or
             // fallback unit; an earlier failure just ends the load.
             if (System.currentTimeMillis() - manager.lastLoadTime > 3000L) {
-                if (manager.slotSecond != null) {
+                if (manager.slotSecond != null || manager.slotDefault != null) {
                     String str2 = "";
                     // Status 1 means that unit already loaded, so its stored ad is delivered in
                     // place of the failed primary.
-                    if (manager.slotSecond.getState() == 1) {
+                    if (manager.slotSecond != null && manager.slotSecond.getState() == 1) {
                         if (manager.slotSecond != null) {
                             str2 = manager.slotSecond.getAdUnitId();
                         }

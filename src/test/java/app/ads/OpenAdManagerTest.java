@@ -128,6 +128,9 @@ public class OpenAdManagerTest implements OpenAdManager.LoadListener {
         assertEquals(Arrays.asList("failed late"), results);
         second.onAdFailed("late two");
         assertEquals(Arrays.asList("failed late", "failed late two"), results);
+        manager.slotSecond = null;
+        first.onAdFailed("no second");
+        assertEquals("failed no second", results.get(2));
     }
 
     @Test
