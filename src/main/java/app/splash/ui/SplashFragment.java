@@ -185,7 +185,7 @@ public class SplashFragment extends Fragment {
     private void registerCloseReceiver() {
         if (closeDialogReceiver != null) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            broadcastManager.registerReceiver(closeDialogReceiver, filter);
+            getContext().registerReceiver(closeDialogReceiver, filter);
         }
     }
 
@@ -196,7 +196,7 @@ public class SplashFragment extends Fragment {
     private void unregisterCloseReceiver() {
         if (closeDialogReceiver != null) {
             try {
-                broadcastManager.unregisterReceiver(closeDialogReceiver);
+                getContext().unregisterReceiver(closeDialogReceiver);
                 closeDialogReceiver = null;
             } catch (Exception ignored) {
             }

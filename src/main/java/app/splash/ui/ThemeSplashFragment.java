@@ -73,7 +73,7 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
     }
 
     final void handleActivate() {
-        dismissInstallDialog("activity_destroy");
+        dismissInstallDialog("activate");
         ThemePackage model = ThemePackageWrapper.getInstance().findPackage(hostActivity);
         // State 1 with the guide already shown asks the user to install the keyboard first;
         // otherwise the theme is applied at once.
@@ -170,7 +170,7 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissInstallDialog("");
+        dismissInstallDialog("activity_destroy");
         if (animator != null) {
             animator = null;
         }

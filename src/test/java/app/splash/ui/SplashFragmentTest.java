@@ -102,6 +102,16 @@ public class SplashFragmentTest {
     }
 
     @Test
+    public void closingSystemDialogsEndsSplash() {
+        InterstitialManager.adState = InterstitialManager.AdState.SHOWED;
+        AdConfig.enabled = false;
+        launch(new Intent(app, SplashActivity.class));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        idle(100);
+        assertEquals(TabThemeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void onlineWithoutAdTimesOutAfter7000Ms() {
         InterstitialManager.adState = InterstitialManager.AdState.SHOWED;
         AdConfig.enabled = false;
