@@ -83,8 +83,8 @@ public class AdDisplayHelper {
     public static View bindNativeAdView(Context context, Object unifiedNativeAd, View adView) {
         try {
             NativeAdView bannerView = null;
-            // -1 is MATCH_PARENT, so the supplied layout fills the wrapper.
-            adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The supplied layout fills the wrapper.
+            adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (unifiedNativeAd instanceof NativeAppInstallAd) {
                 NativeAppInstallAdView installView = new NativeAppInstallAdView(context);
                 bannerView = installView;
@@ -131,7 +131,7 @@ public class AdDisplayHelper {
                 // after addView.
                 MediaView mediaView2 = (MediaView) bannerView.findViewById(R.id.nativeAdMedia);
                 mediaView2.setOnHierarchyChangeListener(new ContentHierarchyListener());
-                mediaView2.setVisibility(0);
+                mediaView2.setVisibility(View.VISIBLE);
                 contentView.setMediaView(mediaView2);
                 bannerView.setNativeAd((NativeContentAd) unifiedNativeAd);
             }
@@ -143,15 +143,15 @@ public class AdDisplayHelper {
     }
 
     /**
-     * Starts the activity only when a native ad is held; 268435456 is FLAG_ACTIVITY_NEW_TASK,
-     * needed when context is not an Activity.
+     * Starts the activity only when a native ad is held; FLAG_ACTIVITY_NEW_TASK is needed when
+     * context is not an Activity.
      */
     public static boolean startInterstitial(Context context) {
         if (getInstance().getNativeAd() == null) {
             return false;
         }
         Intent admobIntent = new Intent(context, AdmobInterstitialActivity.class);
-        admobIntent.addFlags(268435456);
+        admobIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(admobIntent);
         return true;
     }
@@ -161,7 +161,7 @@ public class AdDisplayHelper {
             return false;
         }
         Intent admobIntent = new Intent(context, AdmobBrandInterstitialAcitivity.class);
-        admobIntent.addFlags(268435456);
+        admobIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(admobIntent);
         return true;
     }
