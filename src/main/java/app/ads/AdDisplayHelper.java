@@ -112,27 +112,27 @@ public class AdDisplayHelper {
                 NativeContentAdView contentView = new NativeContentAdView(context);
                 bannerView = contentView;
                 bannerView.addView(adView);
-                TextView headlineView2 = (TextView) adView.findViewById(R.id.nativeAdTitle);
-                headlineView2.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
-                ImageView iconView2 = (ImageView) adView.findViewById(R.id.nativeAdIcon);
+                TextView headlineView = (TextView) adView.findViewById(R.id.nativeAdTitle);
+                headlineView.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
+                ImageView iconView = (ImageView) adView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image logo = ((NativeContentAd) unifiedNativeAd).getLogo();
-                if (!(logo == null || iconView2 == null)) {
-                    iconView2.setImageDrawable(logo.getDrawable());
+                if (!(logo == null || iconView == null)) {
+                    iconView.setImageDrawable(logo.getDrawable());
                 }
-                TextView actionView2 = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
-                actionView2.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
-                TextView descView2 = (TextView) adView.findViewById(R.id.nativeAdBody);
-                descView2.setText(((NativeContentAd) unifiedNativeAd).getBody());
-                contentView.setHeadlineView(headlineView2);
-                contentView.setLogoView(iconView2);
-                contentView.setCallToActionView(actionView2);
-                contentView.setBodyView(descView2);
+                TextView actionView = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
+                actionView.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
+                TextView descView = (TextView) adView.findViewById(R.id.nativeAdBody);
+                descView.setText(((NativeContentAd) unifiedNativeAd).getBody());
+                contentView.setHeadlineView(headlineView);
+                contentView.setLogoView(iconView);
+                contentView.setCallToActionView(actionView);
+                contentView.setBodyView(descView);
                 // Looked up through the wrapper rather than adView; both reach the same child
                 // after addView.
-                MediaView mediaView2 = (MediaView) bannerView.findViewById(R.id.nativeAdMedia);
-                mediaView2.setOnHierarchyChangeListener(new ContentHierarchyListener());
-                mediaView2.setVisibility(View.VISIBLE);
-                contentView.setMediaView(mediaView2);
+                MediaView mediaView = (MediaView) bannerView.findViewById(R.id.nativeAdMedia);
+                mediaView.setOnHierarchyChangeListener(new ContentHierarchyListener());
+                mediaView.setVisibility(View.VISIBLE);
+                contentView.setMediaView(mediaView);
                 bannerView.setNativeAd((NativeContentAd) unifiedNativeAd);
             }
             return bannerView;

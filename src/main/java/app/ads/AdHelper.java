@@ -42,9 +42,9 @@ public class AdHelper {
     public interface AdCallback {
         void onAdDismissed();
 
-        void onAdFailed(String str);
+        void onAdFailed(String error);
 
-        void onAdLoaded(Object obj);
+        void onAdLoaded(Object ad);
 
         void onLoadStart();
     }
@@ -247,25 +247,25 @@ public class AdHelper {
                 return null;
             } else {
                 NativeContentAdView contentView = (NativeContentAdView) LayoutInflater.from(context).inflate(R.layout.splash_ad_admob_app_content_ad_view, null, false);
-                TextView headlineView2 = (TextView) contentView.findViewById(R.id.nativeAdTitle);
-                headlineView2.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
-                ImageView iconView2 = (ImageView) contentView.findViewById(R.id.nativeAdIcon);
+                TextView headlineView = (TextView) contentView.findViewById(R.id.nativeAdTitle);
+                headlineView.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
+                ImageView iconView = (ImageView) contentView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image logo = ((NativeContentAd) unifiedNativeAd).getLogo();
-                if (!(logo == null || iconView2 == null)) {
-                    iconView2.setImageDrawable(logo.getDrawable());
+                if (!(logo == null || iconView == null)) {
+                    iconView.setImageDrawable(logo.getDrawable());
                 }
-                TextView actionView2 = (TextView) contentView.findViewById(R.id.nativeAdCallToAction);
-                actionView2.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
-                TextView titleView = (TextView) contentView.findViewById(R.id.nativeAdBody);
-                titleView.setText(((NativeContentAd) unifiedNativeAd).getBody());
-                ViewUtil.setEnabled(actionView2, true);
-                contentView.setHeadlineView(headlineView2);
-                contentView.setLogoView(iconView2);
-                contentView.setCallToActionView(actionView2);
-                contentView.setBodyView(titleView);
-                MediaView mediaView2 = (MediaView) contentView.findViewById(R.id.nativeAdMedia);
-                mediaView2.setOnHierarchyChangeListener(new ContentViewListener(this));
-                contentView.setMediaView(mediaView2);
+                TextView actionView = (TextView) contentView.findViewById(R.id.nativeAdCallToAction);
+                actionView.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
+                TextView descView = (TextView) contentView.findViewById(R.id.nativeAdBody);
+                descView.setText(((NativeContentAd) unifiedNativeAd).getBody());
+                ViewUtil.setEnabled(actionView, true);
+                contentView.setHeadlineView(headlineView);
+                contentView.setLogoView(iconView);
+                contentView.setCallToActionView(actionView);
+                contentView.setBodyView(descView);
+                MediaView mediaView = (MediaView) contentView.findViewById(R.id.nativeAdMedia);
+                mediaView.setOnHierarchyChangeListener(new ContentViewListener(this));
+                contentView.setMediaView(mediaView);
                 contentView.setNativeAd((NativeContentAd) unifiedNativeAd);
                 return contentView;
             }

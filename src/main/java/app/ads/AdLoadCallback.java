@@ -17,10 +17,10 @@ class AdLoadCallback implements AdHelper.AdCallback {
         }
 
         @Override
-        public void onAdLoaded(Object obj) {
+        public void onAdLoaded(Object ad) {
             // Stored before any check so tryFinish and later callers see the ad even when no
             // listener is attached.
-            manager.defaultAd = obj;
+            manager.defaultAd = ad;
             if (manager.slotFirst != null) {
                 manager.slotFirst.setState(1);
             }
@@ -39,13 +39,13 @@ class AdLoadCallback implements AdHelper.AdCallback {
                 if (manager.handler != null) {
                     manager.handler.removeCallbacksAndMessages(null);
                 }
-                manager.listener.onSlotLoaded(obj, adId);
+                manager.listener.onSlotLoaded(ad, adId);
             }
             manager.tryFinish();
         }
 
         @Override
-        public void onAdFailed(String str) {
+        public void onAdFailed(String error) {
             if (manager.slotFirst != null) {
                 manager.slotFirst.setState(2);
             }
@@ -53,30 +53,30 @@ class AdLoadCallback implements AdHelper.AdCallback {
             // fallback unit; an earlier failure just ends the load.
             if (System.currentTimeMillis() - manager.lastLoadTime > 3000L) {
                 if (manager.slotSecond != null || manager.slotDefault != null) {
-                    String str2 = "";
+                    String adUnitId = "";
                     // Status 1 means that unit already loaded, so its stored ad is delivered in
                     // place of the failed primary.
                     if (manager.slotSecond != null && manager.slotSecond.getState() == 1) {
                         if (manager.slotSecond != null) {
-                            str2 = manager.slotSecond.getAdUnitId();
+                            adUnitId = manager.slotSecond.getAdUnitId();
                         }
-                        manager.reportLoaded(str2, "2");
+                        manager.reportLoaded(adUnitId, "2");
                         if (manager.listener != null) {
-                            manager.listener.onSlotLoaded(manager.secondAd, str2);
+                            manager.listener.onSlotLoaded(manager.secondAd, adUnitId);
                         }
                     } else if (manager.slotDefault != null) {
                         if (manager.slotDefault.getState() == 1) {
                             if (manager.slotDefault != null) {
-                                str2 = manager.slotDefault.getAdUnitId();
+                                adUnitId = manager.slotDefault.getAdUnitId();
                             }
-                            manager.reportLoaded(str2, "3");
+                            manager.reportLoaded(adUnitId, "3");
                             if (manager.listener != null) {
-                                manager.listener.onSlotLoaded(manager.thirdAd, str2);
+                                manager.listener.onSlotLoaded(manager.thirdAd, adUnitId);
                             }
                         } else if (manager.slotDefault.getState() == 2) {
                             manager.reportLoaded(App.getContext().getString(R.string.banner_ad_unit_id), "3");
                             if (manager.listener != null) {
-                                manager.listener.onSlotFailed(str);
+                                manager.listener.onSlotFailed(error);
                             }
                         }
                     }

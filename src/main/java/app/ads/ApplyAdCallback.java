@@ -8,13 +8,13 @@ class ApplyAdCallback implements AdHelper.AdCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
-        listener.onApplyAdLoaded(obj);
+    public void onAdLoaded(Object ad) {
+        listener.onApplyAdLoaded(ad);
     }
 
     @Override
-    public void onAdFailed(String str) {
-        listener.onApplyAdFailed(str);
+    public void onAdFailed(String error) {
+        listener.onApplyAdFailed(error);
     }
 
     @Override

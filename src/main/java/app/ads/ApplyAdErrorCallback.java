@@ -9,6 +9,6 @@ class ApplyAdErrorCallback extends DefaultApplyCallback {
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String error) {
     }
 }

@@ -17,12 +17,12 @@ class FirstApplyCallback implements AdHelper.AdCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onAdLoaded(Object ad) {
         loader.applyAdTypes.put(key, key);
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String error) {
         loader.onErrorExhausted();
     }
 

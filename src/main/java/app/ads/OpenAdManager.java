@@ -35,9 +35,9 @@ public class OpenAdManager {
     private AdHelper.AdCallback thirdListener = new AdSlotThreeListener(this);
 
     public interface LoadListener {
-        void onSlotFailed(String str);
+        void onSlotFailed(String error);
 
-        void onSlotLoaded(Object obj, String str);
+        void onSlotLoaded(Object ad, String adUnitId);
     }
 
     abstract static class AdSlot {
@@ -46,9 +46,9 @@ public class OpenAdManager {
         // 0 = not finished, 1 = loaded, 2 = failed
         protected int state;
 
-        public AdSlot(String adunitid, OpenAdManager mgr) {
+        public AdSlot(String adUnitId, OpenAdManager mgr) {
             this.state = 0;
-            this.adUnitId = adunitid;
+            this.adUnitId = adUnitId;
             this.manager = mgr;
         }
 
@@ -70,20 +70,20 @@ public class OpenAdManager {
     }
 
     private static class AdSlotFirst extends AdSlot {
-        public AdSlotFirst(String adunitid, OpenAdManager mgr) {
-            super(adunitid, mgr);
+        public AdSlotFirst(String adUnitId, OpenAdManager mgr) {
+            super(adUnitId, mgr);
         }
     }
 
     private static class AdSlotSecond extends AdSlot {
-        public AdSlotSecond(String adunitid, OpenAdManager mgr) {
-            super(adunitid, mgr);
+        public AdSlotSecond(String adUnitId, OpenAdManager mgr) {
+            super(adUnitId, mgr);
         }
     }
 
     private static class AdSlotDefault extends AdSlot {
-        public AdSlotDefault(String adunitid, OpenAdManager mgr) {
-            super(adunitid, mgr);
+        public AdSlotDefault(String adUnitId, OpenAdManager mgr) {
+            super(adUnitId, mgr);
         }
     }
 
@@ -112,8 +112,8 @@ public class OpenAdManager {
         }
     }
 
-    public OpenAdManager(String placementId2) {
-        this.placementId = placementId2;
+    public OpenAdManager(String placementId) {
+        this.placementId = placementId;
         this.adIds = new HashMap<>();
         this.loadCount = new AtomicInteger(0);
     }
@@ -183,8 +183,8 @@ public class OpenAdManager {
         this.released = true;
     }
 
-    public void setListener(LoadListener listener2) {
-        this.listener = listener2;
+    public void setListener(LoadListener listener) {
+        this.listener = listener;
     }
 
     /**

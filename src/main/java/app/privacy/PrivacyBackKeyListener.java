@@ -25,12 +25,12 @@ final class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int i, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean result = false;
 
         // The back event is reported once per press (on key-down) for every region, but only
         // outside the EU does back close the dialog as a refusal, recorded as the no button does.
-        if (i == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Analytics.reportAction(App.getContext(), "privacy_pop", "back_click");
             if (!isEuRegion) {
                 UserConsent.privacyAgreed = false;

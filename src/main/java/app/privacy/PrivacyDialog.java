@@ -143,8 +143,8 @@ public class PrivacyDialog {
     static void openPrivacyPolicy(Context context){
         // This click is always reported as the EU event name, whichever region showed the dialog.
         Analytics.reportAction(context, "eu_privacy_pop", "privacy_clause_click");
-        Uri parse = Uri.parse("https://www.theme-keyboard.example/privacy_emoji_theme_keyboard.html");
-        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        Uri uri = Uri.parse("https://www.theme-keyboard.example/privacy_emoji_theme_keyboard.html");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets the link open from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

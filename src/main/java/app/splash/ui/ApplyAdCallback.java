@@ -18,11 +18,11 @@ class ApplyAdCallback implements AdHelper.AdCallback {
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String error) {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onAdLoaded(Object ad) {
     }
 
     @Override

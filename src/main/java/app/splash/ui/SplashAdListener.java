@@ -18,13 +18,13 @@ class SplashAdListener implements OpenAdManager.LoadListener {
     }
 
     @Override
-    public void onSlotLoaded(Object obj, String str) {
-        fragment.adId = str;
+    public void onSlotLoaded(Object ad, String adUnitId) {
+        fragment.adId = adUnitId;
         LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(new Intent("ad_loaded"));
     }
 
     @Override
-    public void onSlotFailed(String str) {
+    public void onSlotFailed(String error) {
         LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(new Intent("ad_failed_to_load"));
     }
 }

@@ -102,8 +102,8 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
             return;
         }
         if (firstLaunch && getActivity() != null) {
-            Intent arguments = getActivity().getIntent();
-            source = arguments.getStringExtra("source");
+            Intent intent = getActivity().getIntent();
+            source = intent.getStringExtra("source");
         }
         if (TextUtils.isEmpty(source)) {
             source = "icon";
@@ -160,8 +160,8 @@ public class ThemeSplashFragment extends BaseSplashFragment implements InstallVi
         installView.useThemeStyle();
         installView.setInstallDescription("");
         findView(R.id.adIV).setVisibility(View.GONE);
-        TextView view1 = (TextView) findView(R.id.ctaBtn);
-        view1.setText(R.string.activate_theme);
+        TextView ctaButton = (TextView) findView(R.id.ctaBtn);
+        ctaButton.setText(R.string.activate_theme);
 
         installView.setOnInstallListener(new ThemeInstallListener(this));
         return view;

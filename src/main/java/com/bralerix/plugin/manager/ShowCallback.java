@@ -19,13 +19,13 @@ class ShowCallback implements AdHelper.AdCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onAdLoaded(Object ad) {
         guide.setGuideShown(true);
         guide.recordShowHistory(context);
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String error) {
         if (!retried) {
             retried = true;
             AdManager.getInstance().loadAd(context, guide.exitDefaultType, this);
