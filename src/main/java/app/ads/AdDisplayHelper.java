@@ -57,8 +57,7 @@ public class AdDisplayHelper {
         if (TextUtils.isEmpty(adId)) {
             return null;
         }
-        String adUnitId = ConfigUtil.getString(App.getContext(), adId);
-        return adUnitId;
+        return ConfigUtil.getString(App.getContext(), adId);
     }
 
     /**
@@ -89,22 +88,22 @@ public class AdDisplayHelper {
                 NativeAppInstallAdView installView = new NativeAppInstallAdView(context);
                 bannerView = installView;
                 bannerView.addView(adView);
-                TextView headlineView = (TextView) adView.findViewById(R.id.nativeAdTitle);
+                TextView headlineView = adView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeAppInstallAd) unifiedNativeAd).getHeadline());
-                ImageView iconView = (ImageView) adView.findViewById(R.id.nativeAdIcon);
+                ImageView iconView = adView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image icon = ((NativeAppInstallAd) unifiedNativeAd).getIcon();
                 if (!(icon == null || iconView == null)) {
                     iconView.setImageDrawable(icon.getDrawable());
                 }
-                TextView actionView = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
+                TextView actionView = adView.findViewById(R.id.nativeAdCallToAction);
                 actionView.setText(((NativeAppInstallAd) unifiedNativeAd).getCallToAction());
-                TextView descView = (TextView) adView.findViewById(R.id.nativeAdBody);
+                TextView descView = adView.findViewById(R.id.nativeAdBody);
                 descView.setText(((NativeAppInstallAd) unifiedNativeAd).getBody());
                 installView.setHeadlineView(headlineView);
                 installView.setIconView(iconView);
                 installView.setCallToActionView(actionView);
                 installView.setBodyView(descView);
-                MediaView mediaView = (MediaView) adView.findViewById(R.id.nativeAdMedia);
+                MediaView mediaView = adView.findViewById(R.id.nativeAdMedia);
                 mediaView.setOnHierarchyChangeListener(new AppInstallHierarchyListener());
                 installView.setMediaView(mediaView);
                 bannerView.setNativeAd((NativeAppInstallAd) unifiedNativeAd);
@@ -112,16 +111,16 @@ public class AdDisplayHelper {
                 NativeContentAdView contentView = new NativeContentAdView(context);
                 bannerView = contentView;
                 bannerView.addView(adView);
-                TextView headlineView = (TextView) adView.findViewById(R.id.nativeAdTitle);
+                TextView headlineView = adView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
-                ImageView iconView = (ImageView) adView.findViewById(R.id.nativeAdIcon);
+                ImageView iconView = adView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image logo = ((NativeContentAd) unifiedNativeAd).getLogo();
                 if (!(logo == null || iconView == null)) {
                     iconView.setImageDrawable(logo.getDrawable());
                 }
-                TextView actionView = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
+                TextView actionView = adView.findViewById(R.id.nativeAdCallToAction);
                 actionView.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
-                TextView descView = (TextView) adView.findViewById(R.id.nativeAdBody);
+                TextView descView = adView.findViewById(R.id.nativeAdBody);
                 descView.setText(((NativeContentAd) unifiedNativeAd).getBody());
                 contentView.setHeadlineView(headlineView);
                 contentView.setLogoView(iconView);
@@ -129,7 +128,7 @@ public class AdDisplayHelper {
                 contentView.setBodyView(descView);
                 // Looked up through the wrapper rather than adView; both reach the same child
                 // after addView.
-                MediaView mediaView = (MediaView) bannerView.findViewById(R.id.nativeAdMedia);
+                MediaView mediaView = bannerView.findViewById(R.id.nativeAdMedia);
                 mediaView.setOnHierarchyChangeListener(new ContentHierarchyListener());
                 mediaView.setVisibility(View.VISIBLE);
                 contentView.setMediaView(mediaView);

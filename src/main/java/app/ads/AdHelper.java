@@ -100,30 +100,29 @@ public class AdHelper {
             }
             return;
         }
-        AdCallback successListener = listener;
         // If a load for this unit is already running, nothing happens and the listener is never
         // called.
         if (!isInterstitialLoading(admobAdUnitId)) {
             // A cached ad that is already loaded is handed over without a new request.
-            if (isInterstitialLoaded(admobAdUnitId) && successListener != null) {
-                successListener.onAdLoaded(interstitialAds.get(admobAdUnitId));
+            if (isInterstitialLoaded(admobAdUnitId) && listener != null) {
+                listener.onAdLoaded(interstitialAds.get(admobAdUnitId));
                 return;
             }
             final InterstitialAd interstitialAd = new InterstitialAd(context.getApplicationContext());
             interstitialAd.setAdUnitId(admobAdUnitId);
-            interstitialAd.setAdListener(new InterstitialAdListener(this, placementId, successListener, admobAdUnitId, interstitialAd, isTest));
+            interstitialAd.setAdListener(new InterstitialAdListener(this, placementId, listener, admobAdUnitId, interstitialAd, isTest));
             // A freshly created ad is neither loading nor loaded, so in practice the load branch
             // is always taken.
             if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 addTestDevices(builder);
                 interstitialAd.loadAd(builder.build());
-                if (successListener != null) {
-                    successListener.onLoadStart();
+                if (listener != null) {
+                    listener.onLoadStart();
                 }
                 Log.d("mInterstitialAd", "mInterstitialAd init");
-            } else if (successListener != null) {
-                successListener.onAdFailed("InterstitialAd is not init");
+            } else if (listener != null) {
+                listener.onAdFailed("InterstitialAd is not init");
             }
         }
     }
@@ -222,23 +221,23 @@ public class AdHelper {
         try {
             if (unifiedNativeAd instanceof NativeAppInstallAd) {
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(context).inflate(R.layout.splash_ad_admob_app_install_ad_view, null, false);
-                TextView headlineView = (TextView) adView.findViewById(R.id.nativeAdTitle);
+                TextView headlineView = adView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeAppInstallAd) unifiedNativeAd).getHeadline());
-                ImageView iconView = (ImageView) adView.findViewById(R.id.nativeAdIcon);
+                ImageView iconView = adView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image icon = ((NativeAppInstallAd) unifiedNativeAd).getIcon();
                 if (!(icon == null || iconView == null)) {
                     iconView.setImageDrawable(icon.getDrawable());
                 }
-                TextView actionView = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
+                TextView actionView = adView.findViewById(R.id.nativeAdCallToAction);
                 actionView.setText(((NativeAppInstallAd) unifiedNativeAd).getCallToAction());
-                TextView descView = (TextView) adView.findViewById(R.id.nativeAdBody);
+                TextView descView = adView.findViewById(R.id.nativeAdBody);
                 descView.setText(((NativeAppInstallAd) unifiedNativeAd).getBody());
                 ViewUtil.setEnabled(actionView, true);
                 adView.setHeadlineView(headlineView);
                 adView.setIconView(iconView);
                 adView.setCallToActionView(actionView);
                 adView.setBodyView(descView);
-                MediaView mediaView = (MediaView) adView.findViewById(R.id.nativeAdMedia);
+                MediaView mediaView = adView.findViewById(R.id.nativeAdMedia);
                 mediaView.setOnHierarchyChangeListener(new AppInstallViewListener(this));
                 adView.setMediaView(mediaView);
                 adView.setNativeAd((NativeAppInstallAd) unifiedNativeAd);
@@ -247,23 +246,23 @@ public class AdHelper {
                 return null;
             } else {
                 NativeContentAdView contentView = (NativeContentAdView) LayoutInflater.from(context).inflate(R.layout.splash_ad_admob_app_content_ad_view, null, false);
-                TextView headlineView = (TextView) contentView.findViewById(R.id.nativeAdTitle);
+                TextView headlineView = contentView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeContentAd) unifiedNativeAd).getHeadline());
-                ImageView iconView = (ImageView) contentView.findViewById(R.id.nativeAdIcon);
+                ImageView iconView = contentView.findViewById(R.id.nativeAdIcon);
                 NativeAd.Image logo = ((NativeContentAd) unifiedNativeAd).getLogo();
                 if (!(logo == null || iconView == null)) {
                     iconView.setImageDrawable(logo.getDrawable());
                 }
-                TextView actionView = (TextView) contentView.findViewById(R.id.nativeAdCallToAction);
+                TextView actionView = contentView.findViewById(R.id.nativeAdCallToAction);
                 actionView.setText(((NativeContentAd) unifiedNativeAd).getCallToAction());
-                TextView descView = (TextView) contentView.findViewById(R.id.nativeAdBody);
+                TextView descView = contentView.findViewById(R.id.nativeAdBody);
                 descView.setText(((NativeContentAd) unifiedNativeAd).getBody());
                 ViewUtil.setEnabled(actionView, true);
                 contentView.setHeadlineView(headlineView);
                 contentView.setLogoView(iconView);
                 contentView.setCallToActionView(actionView);
                 contentView.setBodyView(descView);
-                MediaView mediaView = (MediaView) contentView.findViewById(R.id.nativeAdMedia);
+                MediaView mediaView = contentView.findViewById(R.id.nativeAdMedia);
                 mediaView.setOnHierarchyChangeListener(new ContentViewListener(this));
                 contentView.setMediaView(mediaView);
                 contentView.setNativeAd((NativeContentAd) unifiedNativeAd);

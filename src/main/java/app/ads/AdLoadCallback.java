@@ -24,10 +24,9 @@ class AdLoadCallback implements AdHelper.AdCallback {
             if (manager.slotFirst != null) {
                 manager.slotFirst.setState(1);
             }
-            String str = "";
             // Falls back to an empty id when there is no primary unit, so logging and the listener
             // never get null.
-            String adId = manager.slotFirst != null ? manager.slotFirst.getAdUnitId() : str;
+            String adId = manager.slotFirst != null ? manager.slotFirst.getAdUnitId() : "";
             manager.reportLoaded(adId, "1");
             if (manager.listener != null) {
                 if (manager.adIds == null) {

@@ -68,14 +68,12 @@ public class App extends MultiDexApplication {
      */
     public void reportLaunch() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        final String THEMEABtest = "THEMEABtest";
-        this.getSharedPreferences(THEMEABtest, Context.MODE_PRIVATE);
-        String APP_Launch = "app_launch";
-        boolean first = sharedPreferences.getBoolean(APP_Launch, true);
+        this.getSharedPreferences("THEMEABtest", Context.MODE_PRIVATE);
+        boolean first = sharedPreferences.getBoolean("app_launch", true);
         if (first) {
             String channel = AppInfo.getChannel(this);
             AnalyticsParams analyticsParams = new AnalyticsParams();
-            analyticsParams.put("name", App.this.getString(R.string.app_name));
+            analyticsParams.put("name", getString(R.string.app_name));
             analyticsParams.put("app_version", AppInfo.getVersionCode(this) + "");
             analyticsParams.put("kbd_version", AppInfo.getKeyboardVersionCode(this, channel) + "");
             Analytics.logEvent(this, "app_launch", getPackageName(), analyticsParams);
@@ -114,8 +112,7 @@ public class App extends MultiDexApplication {
         int lastVersion = IntPrefs.getInt(this, "last_version", 0);
         boolean firstLaunch = (lastVersion == 0);
         if (firstLaunch) {
-            FirstLaunchTask task = new FirstLaunchTask(this);
-            task.run();
+            new FirstLaunchTask(this).run();
         }
 
         // Writing 5 here means the first-launch branch above runs at most once per install unless

@@ -203,7 +203,7 @@ public class InstallGuide {
         View btnGet = view.findViewById(R.id.btn_get);
         View btnClose = view.findViewById(R.id.btn_close);
         View iconView = view.findViewById(R.id.guide_install_img);
-        TextView iconText = (TextView) view.findViewById(R.id.guide_install_text);
+        TextView iconText = view.findViewById(R.id.guide_install_text);
 
         if (btnGet != null) {
             btnGet.setOnClickListener(getClickListener);
