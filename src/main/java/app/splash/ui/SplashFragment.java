@@ -98,8 +98,8 @@ public class SplashFragment extends Fragment {
     //</editor-fold>
 
     //<editor-fold desc="Member definitions">
-    private static final int loadingStartDelay = new Random().nextInt(35) + 20;
-    private static final int loadingMidpoint = new Random().nextInt(25) + 55;
+    private static final int secondStatusProgress = new Random().nextInt(35) + 20;
+    private static final int thirdStatusProgress = new Random().nextInt(25) + 55;
     /**
      * With network, progress steps every 70 ms (100 steps take about 7 s) and the timeout is 7000
      * ms; without network it is 30 ms (about 3 s) and 3000 ms.
@@ -249,9 +249,9 @@ public class SplashFragment extends Fragment {
         progressText.setText(progressValue + "%");
 
         // Checked on the exact value, so each status text changes once as progress passes it.
-        if (progressValue == loadingStartDelay) {
+        if (progressValue == secondStatusProgress) {
             statusText.setText(R.string.check_progress_2);
-        } else if (progressValue == loadingMidpoint) {
+        } else if (progressValue == thirdStatusProgress) {
             statusText.setText(R.string.check_progress_3);
         }
 
