@@ -25,15 +25,15 @@ public class ApiClient {
     }
 
     /**
-     * Hands a reply with its body to onResponse2; a failed call is dropped.
+     * Hands a reply with its body to onResult; a failed call is dropped.
      */
     public abstract static class ApiCallback<T> implements Callback<T> {
 
-        public abstract void onResponse2(Response<T> response, T body);
+        public abstract void onResult(Response<T> response, T body);
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            onResponse2(response, response.body());
+            onResult(response, response.body());
         }
 
         @Override

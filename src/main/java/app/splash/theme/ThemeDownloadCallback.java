@@ -23,7 +23,7 @@ class ThemeDownloadCallback extends ApiCallback<ResultData<DownloadList>> {
     }
 
     @Override
-    public void onResponse2(Response<ResultData<DownloadList>> response, ResultData<DownloadList> model) {
+    public void onResult(Response<ResultData<DownloadList>> response, ResultData<DownloadList> model) {
         if (model == null) return;
 
         if (model.getData() == null) return;
