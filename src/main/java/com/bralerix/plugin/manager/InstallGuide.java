@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -139,9 +140,8 @@ public class InstallGuide {
 
         try {
             long lastTimeShown = Long.parseLong(s[1]);
-            // 86400000 ms is 24 hours. The gap is measured from the first recorded show, not the
-            // latest one.
-            intervalOK = (now - lastTimeShown) > 86400000L;
+            // The gap is measured from the first recorded show, not the latest one.
+            intervalOK = (now - lastTimeShown) > DateUtils.DAY_IN_MILLIS;
         } catch (Exception e) {
             intervalOK = true;
         }
