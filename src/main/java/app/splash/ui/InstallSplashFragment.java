@@ -166,8 +166,8 @@ public class InstallSplashFragment extends Fragment {
                 Analytics.sendEvent(activity, "splash_install_exit_dialog_show");
                 KeyboardInstallNotificationService.setDialogShown(activity, true);
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Returns true even when the dialog could not be built or creation threw, since the
         // attempt still counts as handled.
