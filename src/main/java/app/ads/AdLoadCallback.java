@@ -20,7 +20,7 @@ class AdLoadCallback implements AdHelper.AdCallback {
         public void onAdLoaded(Object ad) {
             // Stored before any check so tryFinish and later callers see the ad even when no
             // listener is attached.
-            manager.defaultAd = ad;
+            manager.firstAd = ad;
             if (manager.slotFirst != null) {
                 manager.slotFirst.setState(1);
             }

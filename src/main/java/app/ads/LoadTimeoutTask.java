@@ -16,7 +16,7 @@ class LoadTimeoutTask implements Runnable {
             return;
         }
         String[] keys = {"1", "2", "3"};
-        Object[] ads = {manager.defaultAd, manager.secondAd, manager.thirdAd};
+        Object[] ads = {manager.firstAd, manager.secondAd, manager.thirdAd};
         for (int i = 0; i < keys.length; i++) {
             String id = manager.adIds.get(keys[i]);
             if (id != null) {

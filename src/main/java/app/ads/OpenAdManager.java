@@ -23,7 +23,7 @@ public class OpenAdManager {
     LoadListener listener;
     private AtomicInteger loadCount;
     Handler handler;
-    Object defaultAd = null;
+    Object firstAd = null;
     private String placementId;
     private boolean released = false;
     Object secondAd = null;
